@@ -222,7 +222,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             }
         }
 
-        myNoti.setLatestEventInfo(context, "新消息", msgTitle, appIntent);
+        myNoti = Notification.Builder.recoverBuilder(context, myNoti).setContentTitle("新消息").setContentText(msgTitle).setContentIntent(appIntent).build();
         notiManager.notify(0, myNoti);
 
         mApp.setNotify_State(1);

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the platform's server (the real one can't be had here). JDK only:
+ *   java stubs/PlatformServer.java <port>
+ * The app reaches it through the JVM's proxy settings (http.proxyHost=127.0.0.1,
+ * http.proxyPort=<port>), so it sees each whole URL and answers by its path, from state
+ * that it holds and changes, seeded from stubs/seed.properties.
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class PlatformServer {
+    static final Properties seed = new Properties();
+    /** msgid -> {title, fromuser, content}: the push notices not yet fetched */
+    static final Map<String, String[]> pending = new LinkedHashMap<>();
+    /** what the app synced of its push binding: channel id, user id */
+    static final List<String> bindings = new ArrayList<>();
+
+    public static void main(String[] args) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream("stubs/seed.properties"), StandardCharsets.UTF_8)) {
+            seed.load(in);
+        }
+        for (int i = 1; seed.containsKey("push." + i + ".msgid"); i++) {
+            pending.put(seed.getProperty("push." + i + ".msgid"), new String[] { seed.getProperty("push." + i + ".title"),
+                    seed.getProperty("push." + i + ".fromuser"), seed.getProperty("push." + i + ".content") });
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+        server.createContext("/", PlatformServer::handle);
+        server.start();
+        System.out.println("PlatformServer listening on 127.0.0.1:" + args[0]);
+    }
+
+    static void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
+            String reply;
+            synchronized (PlatformServer.class) {
+                reply = answer(path, body, ex);
+            }
+            if (reply == null) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (reply.startsWith("<")) {
+                send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    static String answer(String path, String body, HttpExchange ex) throws Exception {
+        // ---- PushB ----
+        if (path.endsWith("/PushB/GetECParams")) {
+            return "{\"result\":true,\"baiduapikey\":\"" + desEncrypt(seed.getProperty("push.apikey"), "DES_KEY_PLACEHOLDER") + "\"}";
+        }
+        if (path.endsWith("/PushB/SyncPushNotification")) {
+            Map<String, String> form = form(body);
+            bindings.add(form.get("baidu_channelid") + "," + form.get("baidu_userid"));
+            return "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><result>true</result></root>";
+        }
+        if (path.endsWith("/PushB/SearchNMSPushs")) {
+            StringBuilder info = new StringBuilder();
+            for (Map.Entry<String, String[]> e : pending.entrySet()) {
+                info.append(info.length() == 0 ? "" : ",").append("{\"msgid\":\"").append(e.getKey())
+                        .append("\",\"title\":\"").append(e.getValue()[0]).append("\",\"fromuser\":\"")
+                        .append(e.getValue()[1]).append("\"}");
+            }
+            return "{\"result\":true,\"info\":[" + info + "]}";
+        }
+        if (path.endsWith("/PushB/ReceiveNMSContent")) {
+            String[] msg = pending.remove(jsonString(body, "msgid"));
+            return msg == null ? "{\"result\":false}" : "{\"result\":true,\"content\":\"" + msg[2] + "\"}";
+        }
+        // ---- end PushB ----
+        return null;
+    }
+
+    static String desEncrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static Map<String, String> form(String body) throws Exception {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    /** a string or number field of a flat JSON body */
+    static String jsonString(String body, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] bytes) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
