@@ -63,7 +63,7 @@ public class SnscTextWatch implements TextWatcher{
 					}
 				}
 			}
-		}else if(count==0&&after>0&&!istorue){
+		}else if(count==0&&after>0&&!state){
 			for( ContactEntity temp : NowContackList.mNowSelectContact){
 				if( temp.start >= start){
 					temp.start+=after;
