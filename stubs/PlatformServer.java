@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -57,7 +60,9 @@ public class PlatformServer {
             synchronized (PlatformServer.class) {
                 reply = answer(path, body, ex);
             }
-            if (reply == null) {
+            if (ex.getResponseCode() > 0) {
+                // answer() has sent a file itself
+            } else if (reply == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (reply.startsWith("<")) {
                 send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
@@ -97,6 +102,50 @@ public class PlatformServer {
             return msg == null ? "{\"result\":false}" : "{\"result\":true,\"content\":\"" + msg[2] + "\"}";
         }
         // ---- end PushB ----
+        // ---- VideoB ----
+        // The videos are seed's video.<i>.* keys; their play and favourite counts change in place.
+        if (path.endsWith("/VideoB/GetVideoList")) {
+            StringBuilder info = new StringBuilder();
+            for (int i = 1; seed.containsKey("video." + i + ".videoid"); i++) {
+                StringBuilder item = new StringBuilder();
+                for (String key : new String[] { "videoid", "videotype", "duration", "playcount", "favoritecount", "ordernum", "supportcount" }) {
+                    item.append(",\"").append(key).append("\":").append(seed.getProperty("video." + i + "." + key));
+                }
+                for (String key : new String[] { "videoname", "videomemo", "description", "iconurl", "fileurl", "addtime", "shareurl" }) {
+                    item.append(",\"").append(key).append("\":\"").append(seed.getProperty("video." + i + "." + key)).append('"');
+                }
+                info.append(info.length() == 0 ? "{" : ",{").append(item.substring(1)).append('}');
+            }
+            return "{\"result\":true,\"info\":[" + info + "]}";
+        }
+        if (path.endsWith("/VideoB/GetAdvertList")) {
+            StringBuilder info = new StringBuilder();
+            for (int i = 1; seed.containsKey("video.advert." + i); i++) {
+                info.append(info.length() == 0 ? "" : ",").append("{\"carouselurl\":\"").append(seed.getProperty("video.advert." + i)).append("\"}");
+            }
+            return "{\"result\":true,\"info\":[" + info + "]}";
+        }
+        if (path.endsWith("/VideoB/SetVideoAction")) {
+            // optype 0 is a like (favourite count), 1 a play (play count)
+            String count = "0".equals(jsonString(body, "optype")) ? "favoritecount" : "playcount";
+            for (int i = 1; seed.containsKey("video." + i + ".videoid"); i++) {
+                if (seed.getProperty("video." + i + ".videoid").equals(jsonString(body, "videoid"))) {
+                    String key = "video." + i + "." + count;
+                    seed.setProperty(key, String.valueOf(Integer.parseInt(seed.getProperty(key)) + 1));
+                    return "{\"result\":true}";
+                }
+            }
+            return "{\"result\":false}";
+        }
+        // stubs/files holds generated placeholders: solid-colour PNGs and MP4s with an empty movie
+        if (path.startsWith("/VideoB/files/")) {
+            Path file = Paths.get("stubs/files", Paths.get(path).getFileName().toString());
+            if (Files.isRegularFile(file)) {
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file));
+            }
+            return null;
+        }
+        // ---- end VideoB ----
         return null;
     }
 

@@ -121,6 +121,7 @@ public class VideoListManager {
 				// The whole table is cleared and refilled inside one transaction, so any exception
 				// rolls back to the previous rows. Every refresh replaces all rows, and per-row
 				// state columns take whatever the incoming beans hold.
+				db.execSQL("CREATE TABLE IF NOT EXISTS video_list_table_new_"+moduleType+" (video_id INTEGER, video_name TEXT, video_type INTEGER, video_memo TEXT, video_icon_url TEXT, video_file_url TEXT, video_share_url TEXT, video_duration INTEGER, video_ordernum INTEGER, video_description TEXT, video_addtime TEXT, video_favorite_count INTEGER, video_trample_count INTEGER, video_support_count INTEGER, video_play_count INTEGER, video_is_like INTEGER, video_is_support INTEGER, video_is_trample INTEGER, video_collect INTEGER, video_is_look INTEGER)");
 				db.execSQL("delete from video_list_table_new_"+moduleType);
 
 				for (VideoListItem item : videoItemList) {
@@ -393,7 +394,7 @@ public class VideoListManager {
 		switch (type) {
 		case 0:
 			// 收藏视频
-			values.put("video_is_like", 0);
+			values.put("video_collect", 0);
 			break;
 		case 1:
 			// 历史记录视频

@@ -87,6 +87,7 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
 				Intent intent = new Intent(VideoHistoryLikeActivity.this,
 						VideoDetailsActivity.class);				
 				intent.putExtra("entity", data);				
+				intent.putExtra("module_type", moduleType);
 				startActivity(intent);
 			}
 		});
@@ -170,6 +171,10 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
 		     switch (id) {
 			case R.id.confirm_delete:
 				mClearVideoDlg.dismiss();
+				for (VideoListItem item : itemList) {
+					VideoListManager.updateCollectOrLook(VideoHistoryLikeActivity.this, 1, item, moduleType, -1);
+				}
+				initData();
 				break;			
 			default:
 				break;
