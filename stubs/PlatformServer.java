@@ -33,6 +33,12 @@ public class PlatformServer {
     static final Map<String, String[]> pending = new LinkedHashMap<>();
     /** what the app synced of its push binding: channel id, user id */
     static final List<String> bindings = new ArrayList<>();
+    /** the raw bytes of the request being answered (uploads are binary) */
+    static byte[] requestBytes;
+    /** SNS: user id -> {nickname, header icon url} */
+    static final Map<String, String[]> snsUsers = new LinkedHashMap<>();
+    /** SNS: stored files (uploaded headers, product pictures) by name */
+    static final Map<String, byte[]> snsFiles = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
         try (InputStreamReader in = new InputStreamReader(new FileInputStream("stubs/seed.properties"), StandardCharsets.UTF_8)) {
@@ -41,6 +47,13 @@ public class PlatformServer {
         for (int i = 1; seed.containsKey("push." + i + ".msgid"); i++) {
             pending.put(seed.getProperty("push." + i + ".msgid"), new String[] { seed.getProperty("push." + i + ".title"),
                     seed.getProperty("push." + i + ".fromuser"), seed.getProperty("push." + i + ".content") });
+        }
+        for (String key : seed.stringPropertyNames()) {
+            if (key.startsWith("sns.user.")) {
+                snsUsers.put(key.substring("sns.user.".length()), new String[] { seed.getProperty(key), "" });
+            } else if (key.startsWith("sns.goods.") && key.endsWith(".img")) {
+                snsFiles.put(seed.getProperty(key), java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", seed.getProperty(key))));
+            }
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", PlatformServer::handle);
@@ -51,13 +64,16 @@ public class PlatformServer {
     static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requestBytes = ex.getRequestBody().readAllBytes();
+            String body = new String(requestBytes, StandardCharsets.UTF_8);
             System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
             String reply;
             synchronized (PlatformServer.class) {
                 reply = answer(path, body, ex);
             }
-            if (reply == null) {
+            if (ex.getResponseCode() != -1) {
+                // answered with a stored file
+            } else if (reply == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (reply.startsWith("<")) {
                 send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
@@ -97,6 +113,64 @@ public class PlatformServer {
             return msg == null ? "{\"result\":false}" : "{\"result\":true,\"content\":\"" + msg[2] + "\"}";
         }
         // ---- end PushB ----
+        // ---- SNS ----
+        if (path.endsWith("/snsc/api/GetUserRelations")) {
+            // the circle's members but the asking one, for the @ list
+            Map<String, String> form = form(body);
+            StringBuilder info = new StringBuilder();
+            for (String uid : seed.getProperty("sns.circle." + form.get("cid"), "").split(",")) {
+                if (snsUsers.containsKey(uid) && !uid.equals(form.get("uid"))) {
+                    info.append(info.length() == 0 ? "" : ",").append("{\"uid\":\"").append(uid).append("\",\"nickname\":\"")
+                            .append(snsUsers.get(uid)[0]).append("\"}");
+                }
+            }
+            return "{\"result\":true,\"info\":[" + info + "]}";
+        }
+        if (path.endsWith("/EComB/ashx/GetProductList.ashx")) {
+            StringBuilder info = new StringBuilder();
+            for (int i = 1; seed.containsKey("sns.goods." + i + ".name"); i++) {
+                info.append(info.length() == 0 ? "" : ",").append("{\"productid\":").append(i).append(",\"productname\":\"")
+                        .append(seed.getProperty("sns.goods." + i + ".name")).append("\",\"salesprice\":\"")
+                        .append(seed.getProperty("sns.goods." + i + ".price")).append("\",\"imgurl\":\"http://module.platform.example/EComB/files/")
+                        .append(seed.getProperty("sns.goods." + i + ".img")).append("\"}");
+            }
+            return "{\"result\":true,\"info\":[" + info + "]}";
+        }
+        if (path.endsWith("/app/upload!index.action")) {
+            // multipart form: the part named "file" is stored and its address handed back
+            String text = new String(requestBytes, StandardCharsets.ISO_8859_1);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            int part = text.indexOf("name=\"file\"");
+            if (type == null || !type.contains("boundary=") || part < 0) {
+                return "{\"success\":false,\"notice\":\"没有收到图片\"}";
+            }
+            int start = text.indexOf("\r\n\r\n", part) + 4;
+            int end = text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+            String name = "header_" + form(String.valueOf(ex.getRequestURI().getRawQuery())).get("UserId") + "_" + (snsFiles.size() + 1) + ".jpg";
+            snsFiles.put(name, java.util.Arrays.copyOfRange(requestBytes, start, end));
+            return "{\"success\":true,\"notice\":\"上传成功\",\"bean\":{\"icon\":\"http://api.example/files/" + name + "\"}}";
+        }
+        if (path.endsWith("/app/app_terminal_user!updateUserInfo.action")) {
+            String userId = jsonString(body, "UserId");
+            String name = jsonString(body, "Name");
+            if (name == null || name.isEmpty()) {
+                return "{\"success\":false,\"notice\":\"昵称不能为空\"}";
+            }
+            for (Map.Entry<String, String[]> user : snsUsers.entrySet()) {
+                if (user.getValue()[0].equals(name) && !user.getKey().equals(userId)) {
+                    return "{\"success\":false,\"notice\":\"该昵称已被使用\"}";
+                }
+            }
+            String icon = jsonString(body, "Icon");
+            String[] old = snsUsers.get(userId);
+            snsUsers.put(userId, new String[] { name, icon != null ? icon : old != null ? old[1] : "" });
+            return "{\"success\":true,\"notice\":\"修改成功\"}";
+        }
+        if (path.contains("/files/") && snsFiles.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+            send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", snsFiles.get(path.substring(path.lastIndexOf('/') + 1)));
+            return null;
+        }
+        // ---- end SNS ----
         return null;
     }
 

@@ -9,10 +9,16 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class App extends Application {
     private int notify_State = 0;
     private PreferencesManager preferencesManager;
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         preferencesManager = new PreferencesManager(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Constants.InitValue(this);

@@ -1,9 +1,15 @@
 package com.evdazo.f3.android.corea.manager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.evdazo.f3.android.corea.ui.ViewImageActivity;
+
+import java.util.ArrayList;
 
 public class Engine {
     private static Engine me;
@@ -38,5 +44,16 @@ public class Engine {
 
     public static boolean hasSDCard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * 查看 urls 中第 index 张图片；canDelete 时可删除
+     */
+    public static void viewImage(Activity activity, ArrayList urls, int index, boolean canDelete) {
+        Intent intent = new Intent(activity, ViewImageActivity.class);
+        intent.putExtra("urls", urls);
+        intent.putExtra("index", index);
+        intent.putExtra("canDelete", canDelete);
+        activity.startActivity(intent);
     }
 }
