@@ -511,7 +511,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 	/** 录音结束 */
 	public void stopRecord()
 	{
-
+		handler_two.removeCallbacks(runnable);
 		recordingContainer.setVisibility(View.GONE);
 		if (mRecorder != null)
 		{
