@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evdazo.f3.android.corea.listener.DialogClickListener;
 import com.evdazo.f3.ec609737.android.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -44,7 +45,8 @@ public class DialogCompleteInfo implements View.OnClickListener {
     }
 
     public void setUserHeaderIcon(String url) {
-        ImageLoader.getInstance().displayImage(url, header);
+        ImageLoader.getInstance().displayImage(url, header, new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.module_snsc_header).showImageOnFail(R.drawable.module_snsc_header).build());
     }
 
     public void setUserHeaderBitmapIcon(Bitmap bitmap) {

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.style.ForegroundColorSpan;
@@ -26,9 +30,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdazo.f3.android.TestSupport;
+import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.corea.ui.ViewImageActivity;
 import com.evdazo.f3.android.module.snsc.adapter.Bimp;
+import com.evdazo.f3.android.module.ecb.HomeUI;
+import com.evdazo.f3.android.module.snsc.atlist.ContactEntity;
 import com.evdazo.f3.android.module.snsc.atlist.PickContactActivity;
+import com.evdazo.f3.android.module.snsc.entity.ShareGoodsInfoBean;
+import com.evdazo.f3.android.module.snsc.entity.VoiceInfoBean;
 import com.evdazo.f3.android.module.snsc.indexablelistview.NowContackList;
 import com.evdazo.f3.android.util.PreferencesManager;
 import com.evdazo.f3.ec609737.android.R;
@@ -46,10 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,6 +78,7 @@ public class SnsSendActivityNewTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Bimp.tempSelectBitmap.clear();
         NowContackList.mSelectContact.clear();
         NowContackList.mNowSelectContact.clear();
@@ -278,5 +293,157 @@ public class SnsSendActivityNewTest {
         assertEquals("抱歉,图片已达到上限", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_top_bar_right).performClick();
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("TopicType", -1));
+    }
+
+    @Test
+    public void voiceIsRecordedPlayedAndSentAsAVoiceTopic() throws Exception {
+        final List<DataSource> played = new CopyOnWriteArrayList<DataSource>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        SnsSendActivityNew activity = start(0);
+        activity.findViewById(R.id.iv_add_voice).performClick();
+        View speak = activity.findViewById(R.id.btn_press_to_speak);
+        assertEquals(View.VISIBLE, speak.getVisibility());
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("松开发送", ((TextView) activity.findViewById(R.id.tv_down_up)).getText().toString());
+        Thread.sleep(1100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_view).getVisibility());
+        assertEquals("0'1\"", ((TextView) activity.findViewById(R.id.tv_voice_time)).getText().toString());
+        assertEquals(R.drawable.module_snsc_img_disable, iconOf(activity, R.id.iv_add_image));
+
+        activity.findViewById(R.id.voice_view).performClick();
+        activity.findViewById(R.id.tv_top_bar_right).performClick();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(1, result.getIntExtra("TopicType", -1));
+        VoiceInfoBean voice = (VoiceInfoBean) result.getSerializableExtra("voiceInfoBean");
+        assertTrue(voice.voicePath.startsWith(Constants.TT_VOICE + "7/") && voice.voicePath.endsWith(".amr"));
+        assertEquals(1, voice.voiceTime);
+        assertEquals(DataSource.toDataSource(voice.voicePath), played.get(0));
+    }
+
+    @Test
+    public void voiceDeleteRemovesTheClip() throws Exception {
+        SnsSendActivityNew activity = start(0);
+        activity.findViewById(R.id.iv_add_voice).performClick();
+        View speak = activity.findViewById(R.id.btn_press_to_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        activity.findViewById(R.id.voice_cancle_iv).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_view).getVisibility());
+        assertEquals(R.drawable.framework_sendimg, iconOf(activity, R.id.iv_add_image));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mallProductPickedIsSharedAndItsCancelRemovesIt() throws Exception {
+        replies.add(new String[] { "/EComB/ashx/GetProductList.ashx",
+                "{\"result\":true,\"info\":[{\"productid\":1,\"productname\":\"平板电脑\",\"salesprice\":\"1999.00\",\"imgurl\":\"http://module.platform.example/EComB/files/p.png\"}]}" });
+        SnsSendActivityNew activity = start(0);
+        activity.findViewById(R.id.iv_add_more).performClick();
+        View tabs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(2, ((ViewGroup) tabs.findViewById(R.id.sns_send_linear)).getChildCount() / 2);
+        findByText(tabs, "商城").performClick();
+        Intent mall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3501, mall.getIntExtra("module_type", 0));
+
+        HomeUI home = Robolectric.buildActivity(HomeUI.class, mall).setup().get();
+        final ListView products = (ListView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        TestSupport.waitFor(() -> products.getCount() == 1);
+        products.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_product_info).getVisibility());
+        assertEquals("￥1999.00", ((TextView) activity.findViewById(R.id.tv_product_money)).getText().toString());
+        assertEquals(R.drawable.module_snsc_voice_disable, iconOf(activity, R.id.iv_add_voice));
+        activity.findViewById(R.id.goods_cancle_iv).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_product_info).getVisibility());
+        assertEquals(R.drawable.framework_sendvoice, iconOf(activity, R.id.iv_add_voice));
+
+        products.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_top_bar_right).performClick();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(3, result.getIntExtra("TopicType", -1));
+        assertEquals("平板电脑", ((ShareGoodsInfoBean) result.getSerializableExtra("goodsInfoBean")).productName);
+    }
+
+    @Test
+    public void backWithContentAsksAndGivingUpClearsTheDraft() {
+        SnsSendActivityNew activity = start(0);
+        ((EditText) activity.findViewById(R.id.input_et)).setText("草稿");
+        pickFromSheet(activity, "拍照");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        NowContackList.mSelectContact.add(new ContactEntity("王五"));
+        activity.findViewById(R.id.btn_exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GiveUpSendDialog && dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.findViewById(R.id.give_up_tv).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, Bimp.tempSelectBitmap.size());
+        assertEquals(0, NowContackList.mSelectContact.size());
+    }
+
+    private Dialog completeInfoOnSend(SnsSendActivityNew activity) {
+        ((EditText) activity.findViewById(R.id.input_et)).setText("第一条");
+        activity.findViewById(R.id.tv_top_bar_right).performClick();
+        assertFalse(activity.isFinishing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstPostCompletesHeaderAndNicknameThenSends() throws Exception {
+        prefs.savePreference("user_centre_name_10001", "");
+        replies.add(new String[] { "upload!index.action", "{\"success\":true,\"notice\":\"上传成功\",\"bean\":{\"icon\":\"http://api.example/files/h.jpg\"}}" });
+        replies.add(new String[] { "updateUserInfo.action", "{\"success\":true,\"notice\":\"修改成功\"}" });
+        final SnsSendActivityNew activity = start(0);
+        Dialog info = completeInfoOnSend(activity);
+        info.findViewById(R.id.iv_complete_header_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo_icon).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(cropped);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        // the loading dialog closes once the upload's reply is read
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(requests.get(0).contains("upload!index.action?ECID=609737&Msisdn=13800000000&UserId=10001"));
+        ((EditText) info.findViewById(R.id.et_complete_nick_name)).setText("小明");
+        info.findViewById(R.id.tv_complete_info_comfirm).performClick();
+        TestSupport.waitFor(() -> activity.isFinishing());
+        assertTrue(requests.get(1).contains("\"Icon\":\"http://api.example/files/h.jpg\""));
+        assertTrue(requests.get(1).contains("\"Name\":\"小明\""));
+        assertEquals("小明", prefs.getUserCentreName("10001"));
+        assertEquals("http://api.example/files/h.jpg", prefs.getUserHeadPhotourl("10001"));
+        assertEquals("第一条", shadowOf(activity).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void phoneNumberAsNicknameMustChangeAndARefusalShowsTheNotice() throws Exception {
+        prefs.savePreference("user_centre_name_10001", "13800000000");
+        replies.add(new String[] { "updateUserInfo.action", "{\"success\":false,\"notice\":\"该昵称已被使用\"}" });
+        SnsSendActivityNew activity = start(0);
+        Dialog info = completeInfoOnSend(activity);
+        ((EditText) info.findViewById(R.id.et_complete_nick_name)).setText("13800000000");
+        info.findViewById(R.id.tv_complete_info_comfirm).performClick();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_complete_nick_name_tip).getVisibility());
+        assertEquals(0, requests.size());
+
+        ((EditText) info.findViewById(R.id.et_complete_nick_name)).setText("李四");
+        info.findViewById(R.id.tv_complete_info_comfirm).performClick();
+        TestSupport.waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("13800000000", prefs.getUserCentreName("10001"));
     }
 }
