@@ -116,16 +116,16 @@ public class SnsSendActivityNewTest {
         return Robolectric.buildActivity(SnsSendActivityNew.class, intent).setup().get();
     }
 
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** the first view under root that shows this text, or whose tag is this object */
+    private static View find(View view, Object textOrTag) {
+        if (textOrTag.equals(view.getTag())
+                || view instanceof TextView && textOrTag.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), textOrTag);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -143,7 +143,7 @@ public class SnsSendActivityNewTest {
         assertEquals("2/500", ((TextView) activity.findViewById(R.id.input_num_tv)).getText().toString());
         activity.findViewById(R.id.iv_add_face).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        findByTag(activity.findViewById(R.id.faces_vp), 0).performClick();
+        find(activity.findViewById(R.id.faces_vp), 0).performClick();
         assertEquals("你好[face_01]", input.getText().toString());
 
         activity.findViewById(R.id.tv_top_bar_right).performClick();
@@ -152,21 +152,6 @@ public class SnsSendActivityNewTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("你好[face_01]", result.getStringExtra("content"));
         assertEquals(0, result.getIntExtra("TopicType", -1));
-    }
-
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByTag(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -206,7 +191,7 @@ public class SnsSendActivityNewTest {
     private void pickFromSheet(SnsSendActivityNew activity, String title) {
         activity.findViewById(R.id.iv_add_image).performClick();
         ShadowLooper.idleMainLooper();
-        findByText(activity.getWindow().getDecorView(), title).performClick();
+        find(activity.getWindow().getDecorView(), title).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -347,7 +332,7 @@ public class SnsSendActivityNewTest {
         activity.findViewById(R.id.iv_add_more).performClick();
         View tabs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(2, ((ViewGroup) tabs.findViewById(R.id.sns_send_linear)).getChildCount() / 2);
-        findByText(tabs, "商城").performClick();
+        find(tabs, "商城").performClick();
         Intent mall = shadowOf(activity).getNextStartedActivity();
         assertEquals(3501, mall.getIntExtra("module_type", 0));
 
