@@ -38,8 +38,7 @@ public class InboxIconUI extends Activity {
         adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, query(),
                 new String[] { "name", "body" }, new int[] { android.R.id.text1, android.R.id.text2 }, 0);
         list.setAdapter(adapter);
-        registerReceiver(refreshReceiver, new IntentFilter(Constants.BROADCAST_PUSHB_RECEIVED_NEW_MESSAGE),
-                Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(refreshReceiver, new IntentFilter(Constants.BROADCAST_PUSHB_RECEIVED_NEW_MESSAGE));
         sendBroadcast(new Intent(Constants.BROADCAST_OPEN_CLIENT).setPackage(getPackageName()));
         sendBroadcast(new Intent(Constants.BROADCAST_OPEN_PUSHB).setPackage(getPackageName()));
     }
