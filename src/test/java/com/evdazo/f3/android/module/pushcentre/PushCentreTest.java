@@ -152,7 +152,9 @@ public class PushCentreTest {
         assertEquals("[你好]", inbox("content").toString());
         InboxIconUI ui = Robolectric.buildActivity(InboxIconUI.class).setup().get();
         ListView list = (ListView) ui.findViewById(R.id.inbox_list);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        TestSupport.waitFor(() -> inbox("status").size() == 3); // the launch's own fetch adds two
+        // newest first: the pushed message is the last row
+        android.view.View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("10086", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("你好", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
