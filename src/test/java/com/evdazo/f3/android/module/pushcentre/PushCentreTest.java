@@ -110,7 +110,7 @@ public class PushCentreTest {
     public void openingTheClientRegistersForPushAndSyncsTheBinding() throws Exception {
         prefs.savePreference("user_id", "13800000000");
         Robolectric.buildActivity(InboxIconUI.class).setup();
-        TestSupport.waitFor(() -> !"".equals(prefs.getString("baidu_push_channelid")));
+        TestSupport.waitFor(() -> !"".equals(prefs.getString("baidu_push_appid")));
         assertTrue(requests.toString(), requests.toString().matches(".*GetECParams [^,]*msisdn=13800000000.*"));
         assertEquals("stub-push-api-key-609737", PushManager.apiKey);
         assertEquals("[609737]", PushManager.tags.toString());
