@@ -44,7 +44,6 @@ public class GetMsgNotifyThread extends Thread {
                 msg.msgId = item.getString("msgid");
                 msg.title = item.optString("title");
                 msg.fromUser = item.optString("fromuser");
-                msg.sendTime = item.optString("sendtime");
                 Intent intent = new Intent(Constants.BROADCAST_PUSHB_ACTION_RECEIVENMS);
                 intent.setPackage(context.getPackageName());
                 intent.putExtra("TTMessage", msg);

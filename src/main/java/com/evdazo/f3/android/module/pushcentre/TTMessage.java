@@ -10,5 +10,4 @@ public class TTMessage implements Serializable {
     public String msgId;
     public String title;
     public String fromUser;
-    public String sendTime;
 }
