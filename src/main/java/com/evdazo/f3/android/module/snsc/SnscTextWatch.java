@@ -32,7 +32,7 @@ public class SnscTextWatch implements TextWatcher{
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		boolean istorue =true ;
-		if(count>0&&start>0){
+		if(count>0&&(start>0||count<s.length())){
 			// An explicit iterator lets the matched mention be removed with iter.remove() inside
 			// the loop without a ConcurrentModificationException.
 			for(Iterator<ContactEntity> iter = NowContackList.mNowSelectContact.iterator();iter.hasNext()&&istorue;){
@@ -65,11 +65,15 @@ public class SnscTextWatch implements TextWatcher{
 			}
 		}else if(count==0&&after>0&&!state){
 			for( ContactEntity temp : NowContackList.mNowSelectContact){
+				if( temp.start < start && start < temp.end ){
+					tempText = s.toString();
+					return;
+				}
+			}
+			for( ContactEntity temp : NowContackList.mNowSelectContact){
 				if( temp.start >= start){
 					temp.start+=after;
 					temp.end+=after;			
-				}else if( temp.start <= start && start < temp.end ){
-					tempText = s.toString();
 				}
 			}
 		}

@@ -64,6 +64,12 @@ public class SnscTextWatchTest {
         assertSpan(ann, 12, 17);
         assertNull(handed);
 
+        input.getText().insert(8, "x");
+        assertEquals("oh hi @Tom  @Ann  ", handed);
+        assertSpan(ann, 12, 17);
+        input.setText(handed);
+        handed = null;
+
         input.getText().delete(8, 9);
         assertEquals("oh hi  @Ann  ", handed);
         assertEquals(1, NowContackList.mNowSelectContact.size());
@@ -82,8 +88,12 @@ public class SnscTextWatchTest {
         assertSpan(tom, 2, 7);
         assertSpan(ann, 8, 13);
 
+        input.getText().delete(0, 1);
+        assertSpan(tom, 1, 6);
+        assertSpan(ann, 7, 12);
+
         input.getText().append("end");
-        assertSpan(ann, 8, 13);
+        assertSpan(ann, 7, 12);
         assertNull(handed);
         assertEquals(2, NowContackList.mNowSelectContact.size());
     }
