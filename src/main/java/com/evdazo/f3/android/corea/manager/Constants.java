@@ -201,13 +201,13 @@ public class Constants {
      * leaves every final URL here pointing at the old prefix.
      */
     public static final String SNSB_SERVER_DOMAIN = domainUrl + "SNSa/api/";
-    public static final String SNSB_INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN + "/UploadFile?ECID=609737";         //上传文件地址
-    public static final String SNSB_INTERFACE_UPLOADFILE = SNSB_SERVER_DOMAIN + "/UploadVideo?ECID=609737";   //上传文件地址
+    public static final String SNSB_INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN + "UploadFile?ECID=609737";         //上传文件地址
+    public static final String SNSB_INTERFACE_UPLOADFILE = SNSB_SERVER_DOMAIN + "UploadVideo?ECID=609737";   //上传文件地址
 
     public static final String SNSC_SERVER_PORT="80";
     public static final String SNSC_SERVER_DOMAIN = domainUrl + "SNSC/api/";
-    public static final String SNSC_INTERFACE_UPLOAD = SNSC_SERVER_DOMAIN + "/UploadFile?ECID=609737";         //上传文件地址
-    public static final String SNSC_INTERFACE_UPLOADFILE = SNSC_SERVER_DOMAIN + "/UploadVideo?ECID=609737";   //上传文件地址
+    public static final String SNSC_INTERFACE_UPLOAD = SNSC_SERVER_DOMAIN + "UploadFile?ECID=609737";         //上传文件地址
+    public static final String SNSC_INTERFACE_UPLOADFILE = SNSC_SERVER_DOMAIN + "UploadVideo?ECID=609737";   //上传文件地址
 
     // SHELLB 广告配置模块接口路径
     static final String SHELLB_INTERFACE_FOLDER = "shellb/";

@@ -42,9 +42,8 @@ public class SnscTextWatch implements TextWatcher{
 					Log.d("hhhDemo", "temp.end"+temp.end+"=="+start+"|变化位");
 					Log.d("hhhDemo", temp.getName());
 					
-					// String.replace removes every "@name " occurrence, not only the one being
-					// edited.
-					tempText = s.toString().replace("@"+temp.getName()+" ", "");
+					// Removes only the edited mention's span, not other mentions of the same name.
+					tempText = s.toString().substring(0, temp.start)+s.toString().substring(temp.end);
 					// Span width. For example, start 3 and end 8 move each later mention left by
 					// 5.
 					int i = temp.end-temp.start;

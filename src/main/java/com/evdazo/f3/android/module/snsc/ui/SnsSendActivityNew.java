@@ -95,8 +95,8 @@ import com.evdazo.f3.android.util.utils_new.ToastUtils;
 import com.evdazo.f3.ec609737.android.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -537,14 +537,16 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 			try
 			{
 				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
 			} catch (IllegalStateException e)
 			{
 			} catch (RuntimeException e)
 			{
 			} catch (Exception e)
 			{
+			} finally
+			{
+				mRecorder.release();
+				mRecorder = null;
 			}
 		}
 	}
@@ -834,7 +836,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 					break;
 
 				case R.id.voice_cancle_iv:
-					if (voice_player == true && mPlayer != null)
+					if (voice_player == false && mPlayer != null)
 					{
 						mPlayer.stop();
 						stopPlay();
@@ -967,14 +969,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 	{
-		view.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View view)
-			{
-				Engine.viewImage(SnsSendActivityNew.this, (ArrayList) Bimp.getImageLoaderUrlList(), position, true);
-			}
-		});
+		Engine.viewImage(SnsSendActivityNew.this, (ArrayList) Bimp.getImageLoaderUrlList(), position, true);
 	}
 
 	@Override
@@ -1094,7 +1089,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 		{
 			onBackPressed();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 
@@ -1173,6 +1168,12 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 	@Override
 	protected void onDestroy()
 	{
+		handler_two.removeCallbacks(runnable);
+		if (mRecorder != null)
+		{
+			mRecorder.release();
+			mRecorder = null;
+		}
 		if (receiver != null)
 			unregisterReceiver(receiver);
 
@@ -1316,10 +1317,10 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 	private Bitmap decodeUriAsBitmap(Uri uri)
 	{
 		Bitmap bitmap = null;
-		try
+		try (InputStream in = getContentResolver().openInputStream(uri))
 		{
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e)
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e)
 		{
 			e.printStackTrace();
 			return null;
@@ -1458,6 +1459,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 					}
 				} catch (Exception e)
 				{
+					showToast(R.string.loading_server_failure);
 				}
 			}
 

@@ -264,7 +264,7 @@ public class SnsTopicListManager {
 	 *            当前用户ID
 	 * @param c_id
 	 *            公司ID
-	 * @return
+	 * @return 0, or -1 when the save failed and was rolled back
 	 */
 	public static int saveTopicListToDB(Context context,
 			List<SnsTopicDetailsEntity> topicList, int moduleType, int u_id,
@@ -273,6 +273,7 @@ public class SnsTopicListManager {
 		int result = 0;
 		DataBaseHelper dbHelper = null;
 		SQLiteDatabase sdb = null;
+		Cursor cu = null;
 		String TABLE_NAME = "snsc_topic_table_new_"
 				+ moduleType + "_" + u_id + "_" + c_id;
 
@@ -287,7 +288,7 @@ public class SnsTopicListManager {
 
 				// 表中缺少的列在此补上
 				String structSQL = "pragma table_info ('" + TABLE_NAME + "')";
-				Cursor cu = sdb.rawQuery(structSQL, null);
+				cu = sdb.rawQuery(structSQL, null);
 				Boolean isFind = false;
 				while (cu.moveToNext() && !isFind) {
 					String column = cu.getString(cu.getColumnIndex("name"));
@@ -377,7 +378,11 @@ public class SnsTopicListManager {
 				e.printStackTrace();
 				// Counts failed saves for the whole process. It is only incremented here.
 				sErrorCount++;
+				result = -1;
 			} finally {
+				if (cu != null) {
+					cu.close();
+				}
 				if (sdb != null) {
 					// endTransaction must run before close. Without a preceding
 					// setTransactionSuccessful it rolls the batch back.

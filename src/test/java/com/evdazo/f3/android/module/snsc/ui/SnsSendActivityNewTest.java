@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -53,12 +54,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,6 +81,7 @@ public class SnsSendActivityNewTest {
     private PreferencesManager prefs;
     /** path part, reply body */
     private final List<String[]> replies = new CopyOnWriteArrayList<String[]>();
+    private ActivityController<SnsSendActivityNew> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -113,7 +120,8 @@ public class SnsSendActivityNewTest {
         intent.putExtra("isAt", isAt);
         intent.putExtra("isAdmin", 0);
         intent.putExtra("uid", "10002");
-        return Robolectric.buildActivity(SnsSendActivityNew.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SnsSendActivityNew.class, intent).setup();
+        return controller.get();
     }
 
     /** the first view under root that shows this text, or whose tag is this object */
@@ -216,7 +224,6 @@ public class SnsSendActivityNewTest {
 
         View item = grid.getAdapter().getView(0, null, grid);
         grid.performItemClick(item, 0, 0);
-        item.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         Activity viewer = Robolectric.buildActivity(ViewImageActivity.class, view).setup().get();
         viewer.findViewById(R.id.tv_view_image_delete).performClick();
@@ -307,6 +314,48 @@ public class SnsSendActivityNewTest {
         assertTrue(voice.voicePath.startsWith(Constants.TT_VOICE + "7/") && voice.voicePath.endsWith(".amr"));
         assertEquals(1, voice.voiceTime);
         assertEquals(DataSource.toDataSource(voice.voicePath), played.get(0));
+    }
+
+    /** A device's recorder, whose stop() fails when too little was recorded. */
+    @Implements(MediaRecorder.class)
+    public static class ShortClipRecorder extends ShadowMediaRecorder {
+        static final List<ShortClipRecorder> started = new CopyOnWriteArrayList<ShortClipRecorder>();
+
+        @Implementation
+        protected void start() {
+            super.start();
+            started.add(this);
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShortClipRecorder.class)
+    public void aTooShortTapOrClosingTheScreenEndsTheCountdownAndFreesTheRecorder() {
+        ShortClipRecorder.started.clear();
+        SnsSendActivityNew activity = start(0);
+        activity.findViewById(R.id.iv_add_voice).performClick();
+        View speak = activity.findViewById(R.id.btn_press_to_speak);
+        TextView countdown = (TextView) activity.findViewById(R.id.text_View_time);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(countdown.getText().toString().endsWith(" s"));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_view).getVisibility());
+        countdown.setText("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", countdown.getText().toString());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShortClipRecorder.started.get(0).getState());
+
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", countdown.getText().toString());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShortClipRecorder.started.get(1).getState());
     }
 
     @Test
