@@ -122,7 +122,7 @@ public class PlatformServer {
             StringBuilder info = new StringBuilder();
             for (int i = 1; seed.containsKey("video." + i + ".videoid"); i++) {
                 StringBuilder item = new StringBuilder();
-                for (String key : new String[] { "videoid", "videotype", "duration", "playcount", "favoritecount", "ordernum", "supportcount" }) {
+                for (String key : new String[] { "videoid", "videotype", "duration", "playcount", "favoritecount", "tramplecount", "ordernum", "supportcount" }) {
                     item.append(",\"").append(key).append("\":").append(seed.getProperty("video." + i + "." + key));
                 }
                 for (String key : new String[] { "videoname", "videomemo", "description", "iconurl", "fileurl", "addtime", "shareurl" }) {

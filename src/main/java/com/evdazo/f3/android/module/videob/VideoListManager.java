@@ -15,7 +15,9 @@ import com.evdazo.f3.android.util.LogManager;
 import com.evdazo.f3.android.util.Response;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +97,7 @@ public class VideoListManager {
 		int ordernum=info.getInt("ordernum");
 		String shareurl=info.getString("shareurl");
 		int supportcount=info.getInt("supportcount");
-		int tramplecount=info.getInt("favoritecount");
+		int tramplecount=info.getInt("tramplecount");
 		String videomemo=info.getString("videomemo");
 		int videotype=info.getInt("videotype");
 		  // The four trailing zeros start the new item's state flags at 0.
@@ -119,13 +121,28 @@ public class VideoListManager {
 				db = dbHelper.getWritableDatabase();
 				db.beginTransaction();
 				// The whole table is cleared and refilled inside one transaction, so any exception
-				// rolls back to the previous rows. Every refresh replaces all rows, and per-row
-				// state columns take whatever the incoming beans hold.
+				// rolls back to the previous rows. Every refresh replaces all rows; a video already
+				// stored keeps its like, support, trample, collect and look state.
 				db.execSQL("CREATE TABLE IF NOT EXISTS video_list_table_new_"+moduleType+" (video_id INTEGER, video_name TEXT, video_type INTEGER, video_memo TEXT, video_icon_url TEXT, video_file_url TEXT, video_share_url TEXT, video_duration INTEGER, video_ordernum INTEGER, video_description TEXT, video_addtime TEXT, video_favorite_count INTEGER, video_trample_count INTEGER, video_support_count INTEGER, video_play_count INTEGER, video_is_like INTEGER, video_is_support INTEGER, video_is_trample INTEGER, video_collect INTEGER, video_is_look INTEGER)");
+				Map<Integer, VideoListItem> stored = new HashMap<Integer, VideoListItem>();
+				Cursor cursor = db.rawQuery("select * from video_list_table_new_"+moduleType, null);
+				while (cursor.moveToNext()) {
+					VideoListItem old = getVideoListByCursor(cursor);
+					stored.put(old.videoid, old);
+				}
+				cursor.close();
 				db.execSQL("delete from video_list_table_new_"+moduleType);
 
 				for (VideoListItem item : videoItemList) {
 					if (item != null) {						
+						VideoListItem old = stored.get(item.videoid);
+						if (old != null) {
+							item.isLike = old.isLike;
+							item.isSupport = old.isSupport;
+							item.isTrample = old.isTrample;
+							item.isCollect = old.isCollect;
+							item.isLook = old.isLook;
+						}
 						ContentValues cv = getCV(item);
 						db.insert("video_list_table_new_"+moduleType, null, cv);
 						// Counts only non-null items. An empty list still commits the delete and
@@ -372,6 +389,7 @@ public class VideoListManager {
 		}
 		int update = writeDb.update("video_list_table_new_" + moduleType, values, "video_id=?",
 				new String[] { "" + entity.videoid });
+		db.close();
 		// The activity is notified only if a row with this id exists. Its handler is posted to the
 		// UI thread because this method may run elsewhere.
 		if (update > 0) {
@@ -405,6 +423,7 @@ public class VideoListManager {
 		}
 		int update = writeDb.update("video_list_table_new_" + moduleType, values, "video_id=?",
 				new String[] { "" + entity.videoid });
+		db.close();
 		// No notification when no row carries this id. The position is passed back so the activity
 		// can refresh that entry.
 		if (update > 0) {
@@ -435,6 +454,7 @@ public class VideoListManager {
 		}
 		int update = writeDb.update("video_list_table_new_" + moduleType, values, "video_id=?",
 				new String[] { "" + entity.videoid });
+		db.close();
 		if (update > 0) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -456,6 +476,8 @@ public class VideoListManager {
 		// With no matching row, the reads throw inside getVideoListByCursor and are caught, so
 		// this returns a default-filled bean, not null.
 		VideoListItem videoListByCursor = getVideoListByCursor(query);
+		query.close();
+		db.close();
 		return videoListByCursor;
 	}
 

@@ -51,7 +51,7 @@ public class VideobTest {
     private static String item(int id) {
         return "{\"videoid\":" + id + ",\"videotype\":1,\"videoname\":\"v" + id + "\",\"videomemo\":\"m\",\"description\":\"d\","
                 + "\"iconurl\":\"http://module.platform.example/VideoB/files/" + id + ".png\",\"fileurl\":\"http://module.platform.example/VideoB/files/"
-                + id + ".mp4\",\"addtime\":\"2016-05-01\",\"playcount\":12,\"favoritecount\":3,\"ordernum\":1,\"shareurl\":\"s\",\"supportcount\":0}";
+                + id + ".mp4\",\"addtime\":\"2016-05-01\",\"playcount\":12,\"favoritecount\":3,\"tramplecount\":1,\"ordernum\":1,\"shareurl\":\"s\",\"supportcount\":0}";
     }
 
     @Before
@@ -97,6 +97,10 @@ public class VideobTest {
         assertEquals(102, page.get(0).videoid);
         assertEquals(101, page.get(1).videoid);
         assertEquals("http://module.platform.example/VideoB/files/101.mp4", page.get(1).fileurl);
+        assertEquals(1, page.get(1).tramplecount);
+        // the refresh keeps the favourite and the watched marks
+        assertEquals(1, VideoListManager.getStateByDB(context, MODULE, 101).isCollect);
+        assertEquals(1, VideoListManager.getStateByDB(context, MODULE, 102).isLook);
         assertEquals(103, VideoListManager.getMaxID(context, MODULE));
         assertEquals("101", VideoListManager.getMinID(context, MODULE));
     }

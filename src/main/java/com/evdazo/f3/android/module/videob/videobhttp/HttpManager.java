@@ -61,6 +61,7 @@ public class HttpManager {
 						}
 					});
 				}else {
+					response.body().close();
 					activity.advertError();
 				}
 			}
@@ -92,6 +93,7 @@ public class HttpManager {
 			public void onResponse(Response response) throws IOException {
 				// The local database changes only after the server accepts the action. Failures
 				// leave it untouched.
+				response.body().close();
 				if (response.isSuccessful()) {
 					VideoListManager.upData2DB(activity,type,entity,moduleType);
 				}
