@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.evdazo.f3.android.corea.manager.App;
+import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.corea.manager.PushbPreferences;
 import com.evdazo.f3.android.module.pushcentre.GetMsgTask;
 import com.evdazo.f3.android.module.pushcentre.InboxIconUI;
@@ -76,9 +77,9 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 				    	db = new DataBaseHelper(context);
 				    	String whereClause = "is_received= ? and (status = ?  or status = ?  or status= ? )";
 						String[] whereArgs = { String.valueOf(1),
-								String.valueOf(80),
-								String.valueOf(70),
-								String.valueOf(60)};
+								String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE),
+								String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE_ERROR),
+								String.valueOf(Constants.MSG_STATUS_DOWNLOAD_FAIL)};
 						    	cs = db.selectByConditions("t_msg",whereClause, whereArgs);
 						    	cs.getCount();
 						

@@ -1006,7 +1006,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 
 				break;
 		}
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			if (requestCode == COMPLETE_INFO_HEADER_PICK_PHOTO)
 			{
@@ -1285,7 +1285,7 @@ public class SnsSendActivityNew extends BaseFragmentActivity implements AdapterV
 			in.setIcon(mHeaderTempIconUrl);
 		}
 		in.setName(nickName);
-		in.setPlatform(5);
+		in.setPlatform(Constants.platform);
 		updateUserInfo(in, nickName);
 	}
 

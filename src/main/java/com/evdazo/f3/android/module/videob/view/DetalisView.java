@@ -1,6 +1,7 @@
 package com.evdazo.f3.android.module.videob.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
@@ -162,7 +163,7 @@ public class DetalisView extends RelativeLayout {
 		SpannableStringBuilder str = new SpannableStringBuilder(""+number);
 		// Only the number is red. Because the span end is exclusive, the appended " 秒" keeps the
 		// default colour.
-		str.setSpan(new ForegroundColorSpan(0xffff0000), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		str.setSpan(new ForegroundColorSpan(Color.RED), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		str.append(" 秒");
 		return str;
 	}
