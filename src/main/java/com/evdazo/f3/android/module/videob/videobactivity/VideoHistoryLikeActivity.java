@@ -20,7 +20,6 @@ import com.evdazo.f3.android.module.videob.bean.VideoListItem;
 import com.evdazo.f3.android.util.PreferencesManager;
 import com.evdazo.f3.ec609737.android.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,7 +98,7 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
 					int position, long id) {
 				// The item and position are kept in fields because the delete dialog's callback
 				// runs later and has no other way to reach them.
-				mEntity = (VideoListItem) itemList.get(position);
+				mEntity = itemList.get(position);
 				mPostion = position;
 				showDeleteCollectItemDailog();
 				return true;
@@ -146,10 +145,7 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
 	}
      
     private List<VideoListItem> setVideoList(){
-		 // The result is cast to ArrayList, so the manager must return an ArrayList or null here;
-		 // any other List type throws ClassCastException.
-		 ArrayList list  = (ArrayList) VideoListManager.getLikeVideoListFromDB(this,moduleType, isLike);
-		return list;	
+		return VideoListManager.getLikeVideoListFromDB(this,moduleType, isLike);
 	}
     
 	private void showClearVidoDailog(){
