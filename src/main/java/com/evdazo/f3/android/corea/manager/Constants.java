@@ -231,7 +231,7 @@ public class Constants {
     static final String PUSHA_INTERFACE_FOLDER = "/PushA/";
     static final String SENDA_INTERFACE_FOLDER = "/SendA/";
 
-    public static final String TT_CACHE_FOLDE_RNAME = "LocalCache";
+    public static final String TT_CACHE_FOLDER_NAME = "LocalCache";
 
 	// ShellC 第二界面模块接口路径
 	public static final String SHELLC_GET_CONTENT = domainUrl + "ShellC/GetShellAD";

@@ -114,7 +114,7 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
             mTitleView.setText("历史记录");	 
     	}
 		adapter = new VideoCollectListAdapter(this);
-		itemList = setVideoList();
+		itemList = getVideoList();
 		// On a null or empty list the placeholder text is shown and the method returns before the
 		// adapter is attached to the list.
 		if (itemList == null || itemList.isEmpty()) {
@@ -144,7 +144,7 @@ public class VideoHistoryLikeActivity extends UI implements OnClickListener {
 		}
 	}
      
-    private List<VideoListItem> setVideoList(){
+    private List<VideoListItem> getVideoList(){
 		return VideoListManager.getLikeVideoListFromDB(this,moduleType, isLike);
 	}
     

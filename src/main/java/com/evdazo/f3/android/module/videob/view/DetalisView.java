@@ -107,13 +107,13 @@ public class DetalisView extends RelativeLayout {
 		mVp.setAdapter(detalisAdapter);
 		mTvSecond.setText(getRichText(mDatas.size()));
 		mSecond = mDatas.size();
-		initClrcles();
+		initCircles();
 		// Starts the first one-second tick. count is not reset here, and dots are appended to the
 		// existing ones.
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
 
-	private void initClrcles() {
+	private void initCircles() {
 		mCircles = new View[mDatas.size()];
 		for (int i = 0; i < mDatas.size(); i++) {
 			View view = new View(mContext);
