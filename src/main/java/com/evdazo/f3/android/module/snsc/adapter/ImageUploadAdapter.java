@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evdazo.f3.android.util.Util;
 
 /**
  * 已选图片的缩略图
@@ -39,7 +40,7 @@ public class ImageUploadAdapter extends BaseAdapter {
         ImageView image = (ImageView) convertView;
         if (image == null) {
             image = new ImageView(context);
-            int size = (int) (80 * context.getResources().getDisplayMetrics().density);
+            int size = Util.dp2px(context, 80);
             image.setLayoutParams(new AbsListView.LayoutParams(size, size));
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }

@@ -18,6 +18,7 @@ import com.evdazo.f3.android.corea.listener.NotifyCallBackManager;
 import com.evdazo.f3.android.module.snsc.adapter.Bimp;
 import com.evdazo.f3.android.module.snsc.entity.LocalImageEntity;
 import com.evdazo.f3.android.util.EasyToast;
+import com.evdazo.f3.android.util.Util;
 import com.evdazo.f3.ec609737.android.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -100,7 +101,7 @@ public class AlbumPhotosActivity extends Activity {
             ImageView image = (ImageView) convertView;
             if (image == null) {
                 image = new ImageView(AlbumPhotosActivity.this);
-                int size = (int) (100 * getResources().getDisplayMetrics().density);
+                int size = Util.dp2px(AlbumPhotosActivity.this, 100);
                 image.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
